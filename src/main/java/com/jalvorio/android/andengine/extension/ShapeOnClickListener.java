@@ -1,0 +1,10 @@
+package com.jalvorio.android.andengine.extension;
+
+import org.anddev.andengine.entity.shape.Shape;
+
+/**
+ * Click callback for touchable shapes.
+ */
+public interface ShapeOnClickListener {
+	abstract void onClick(Shape s);
+}

@@ -1,0 +1,6 @@
+package com.jalvorio.android.andengine.extension;
+
+public interface Tweenlistener {
+	public void onAnimationUpdate();
+	public void onAnimationEnd();
+}

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 /**
  * Plays Reactor as players do: touches on its RenderSurfaceView, engine frames by idling the
@@ -92,6 +95,31 @@ final class GameDriver {
 		frames(15);
 		tap(reactor.startBtn);
 		frames(1);
+	}
+
+	/** Opens the options menu: the titles of its items, in order. */
+	String menu() {
+		final Menu menu = new RoboMenu(reactor);
+		reactor.onPrepareOptionsMenu(menu);
+		String titles = "";
+		for (int i = 0; i < menu.size(); i++) {
+			titles += (i > 0 ? " " : "") + menu.getItem(i).getTitle();
+		}
+		return titles;
+	}
+
+	/** Opens the options menu and picks the item of that title. */
+	void chooseMenu(final String pTitle) {
+		final Menu menu = new RoboMenu(reactor);
+		reactor.onPrepareOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			final MenuItem item = menu.getItem(i);
+			if (pTitle.equals(item.getTitle())) {
+				reactor.onMenuItemSelected(0, item);
+				return;
+			}
+		}
+		throw new AssertionError("No menu item " + pTitle + " in " + menu());
 	}
 
 	boolean isShown(final Entity pPage) {

@@ -1815,10 +1815,12 @@ public class Reactor extends LayoutGameActivity implements
 					}
 
 					if ((int) (100 * r2) > 50) {
-						blueSpeed = SPEED_LIST[(int) (100 * r1) % 4];
+						blueSpeed = SPEED_LIST[(int) (100 * r2) % 4]
+								* planeSpeedScaler;
 						yBlue = -50 - 100 * r2;
 					} else {
-						blueSpeed = -SPEED_LIST[(int) (100 * r1) % 4];
+						blueSpeed = -SPEED_LIST[(int) (100 * r2) % 4]
+								* planeSpeedScaler;
 						yBlue = CAMERA_HEIGHT + 100 * r2;
 					}
 
@@ -2110,7 +2112,7 @@ public class Reactor extends LayoutGameActivity implements
 													* distance);
 							bluePlanes[i].speedX = -(float) (Math.cos(3.1415f
 									* blueDeg / 180f)
-									* SPEED_LIST[(int) (100 * r3) % 4] * planeSpeedScaler);
+									* SPEED_LIST[(int) (100 * r4) % 4] * planeSpeedScaler);
 							bluePlanes[i].speedY = -(float) (Math.sin(3.1415f
 									* blueDeg / 180f)
 									* SPEED_LIST[(int) (100 * r4) % 4] * planeSpeedScaler);

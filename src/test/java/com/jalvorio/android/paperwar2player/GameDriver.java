@@ -2,6 +2,7 @@ package com.jalvorio.android.paperwar2player;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -16,6 +17,7 @@ import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
@@ -31,6 +33,12 @@ final class GameDriver {
 	final View surface;
 
 	GameDriver() {
+		this(true);
+	}
+
+	GameDriver(final boolean pMultiTouch) {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(
+				PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, pMultiTouch);
 		controller = Robolectric.buildActivity(Reactor.class).setup();
 		reactor = controller.get();
 		surface = reactor.findViewById(R.id.xmllayoutexample_rendersurfaceview);
@@ -89,12 +97,70 @@ final class GameDriver {
 		tap(p[0], p[1]);
 	}
 
-	/** From the cover, once slid in: picks a game and starts it once the ready page is in. */
-	void play(final Shape pGameButton) {
+	/** From the cover, once slid in: picks a game and waits for its ready page. */
+	void choose(final Shape pGameButton) {
 		tap(pGameButton);
 		frames(15);
+	}
+
+	/** Taps Start on the ready page; the round begins on the frame after. */
+	void start() {
 		tap(reactor.startBtn);
 		frames(1);
+	}
+
+	/** Picks a game and starts it once the ready page is in. */
+	void play(final Shape pGameButton) {
+		choose(pGameButton);
+		start();
+	}
+
+	String readyPageImage() {
+		return reactor.readyPage.getTextureRegion().getTextureSource();
+	}
+
+	String backgroundImage() {
+		return scene().getBackground().getSprite().getTextureRegion().getTextureSource();
+	}
+
+	int score(final String pName) {
+		return GameDriver.<Integer>get(reactor, pName);
+	}
+
+	/** Puts the first plane of a pool still at this centre, of that type. */
+	MovingTiledSprite placePlane(final String pPool, final float pX, final float pY, final int pType) {
+		final MovingTiledSprite plane = GameDriver.<MovingTiledSprite[]>get(reactor, pPool)[0];
+		plane.setPosition(pX - plane.getWidth() / 2, pY - plane.getHeight() / 2);
+		plane.speedX = 0;
+		plane.speedY = 0;
+		plane.type = pType;
+		plane.setVisible(true);
+		return plane;
+	}
+
+	/** Puts a free rocket of that player still at this centre, past its first frames. */
+	MovingSprite placeRocket(final int pType, final float pX, final float pY) {
+		for (final MovingSprite rocket : GameDriver.<MovingSprite[]>get(reactor, "rockets")) {
+			if (!rocket.isVisible()) {
+				rocket.setPosition(pX - rocket.getWidth() / 2, pY - rocket.getHeight() / 2);
+				rocket.setRotation(0);
+				rocket.speedX = 0;
+				rocket.speedY = 0;
+				rocket.type = pType;
+				rocket.frame = 10;
+				rocket.setVisible(true);
+				return rocket;
+			}
+		}
+		throw new AssertionError("no free rocket");
+	}
+
+	int visibleCount(final String pPool) {
+		int count = 0;
+		for (final Entity entity : GameDriver.<Entity[]>get(reactor, pPool)) {
+			count += entity.isVisible() ? 1 : 0;
+		}
+		return count;
 	}
 
 	/** Opens the options menu: the titles of its items, in order. */
@@ -120,6 +186,20 @@ final class GameDriver {
 			}
 		}
 		throw new AssertionError("No menu item " + pTitle + " in " + menu());
+	}
+
+	/** Stops new planes and items for a test's own set-up, and takes away those already out. */
+	void clearBoard() {
+		set(reactor, "createCounter", 100000);
+		set(reactor, "windCounter", 100000);
+		reactor.windForce = 0;
+		for (final String pool : new String[] { "redPlanes", "bluePlanes", "rockets" }) {
+			for (final Entity entity : GameDriver.<Entity[]>get(reactor, pool)) {
+				entity.setVisible(false);
+			}
+		}
+		GameDriver.<Entity>get(reactor, "item1").setVisible(false);
+		GameDriver.<Entity>get(reactor, "item2").setVisible(false);
 	}
 
 	boolean isShown(final Entity pPage) {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -21,7 +19,6 @@ import org.anddev.andengine.opengl.font.Font;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,15 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ReactorStartTest {
-	private static void setMultiTouch(final boolean pSupported) {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(
-				PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, pSupported);
-	}
-
 	@Test
 	public void startsTheGameOnTheCover() {
-		setMultiTouch(true);
-		final GameDriver game = new GameDriver();
+		final GameDriver game = new GameDriver(true);
 		final Reactor reactor = game.reactor;
 
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reactor.getRequestedOrientation());
@@ -73,8 +64,7 @@ public class ReactorStartTest {
 
 	@Test
 	public void warnsWithoutMultiTouch() {
-		setMultiTouch(false);
-		final Reactor reactor = new GameDriver().reactor;
+		final Reactor reactor = new GameDriver(false).reactor;
 		assertEquals("Sorry your device does NOT support MultiTouch! You may have problem playing this game.",
 				ShadowToast.getTextOfLatestToast());
 		assertTrue(!(reactor.getEngine().getTouchController() instanceof MultiTouchController));

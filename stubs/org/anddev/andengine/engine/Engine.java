@@ -145,10 +145,9 @@ public class Engine {
 	/**
 	 * A touch of one pointer at a point of the surface, in pixels.
 	 */
-	public void onTouchEvent(final int pAction, final int pPointerID, final float pSurfaceX,
-			final float pSurfaceY) {
+	public void onTouchEvent(final int pAction, final float pSurfaceX, final float pSurfaceY) {
 		final Camera camera = mEngineOptions.getCamera();
-		final TouchEvent touchEvent = new TouchEvent(pAction, pPointerID,
+		final TouchEvent touchEvent = new TouchEvent(pAction,
 				camera.getMinX() + pSurfaceX * camera.getWidth() / mSurfaceWidth,
 				camera.getMinY() + pSurfaceY * camera.getHeight() / mSurfaceHeight);
 		if (mTouchController.getTouchOptions().isRunOnUpdateThread()) {

@@ -76,10 +76,6 @@ public class Entity {
 		return mScaleX;
 	}
 
-	public float getScaleY() {
-		return mScaleY;
-	}
-
 	public void setScale(final float pScale) {
 		mScaleX = pScale;
 		mScaleY = pScale;
@@ -96,10 +92,6 @@ public class Entity {
 
 	public float getRed() {
 		return mRed;
-	}
-
-	public float getGreen() {
-		return mGreen;
 	}
 
 	public float getBlue() {
@@ -146,10 +138,6 @@ public class Entity {
 			return true;
 		}
 		return false;
-	}
-
-	public int getChildCount() {
-		return mChildren.size();
 	}
 
 	public Entity getChild(final int pIndex) {

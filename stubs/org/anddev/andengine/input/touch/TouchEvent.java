@@ -6,29 +6,22 @@ import android.view.MotionEvent;
  * Stand-in for AndEngine's TouchEvent: one pointer's action at a point of the scene.
  */
 public class TouchEvent {
-	public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;
 
 	private final int mAction;
-	private final int mPointerID;
 	private final float mX;
 	private final float mY;
 
-	public TouchEvent(final int pAction, final int pPointerID, final float pX, final float pY) {
+	public TouchEvent(final int pAction, final float pX, final float pY) {
 		mAction = pAction;
-		mPointerID = pPointerID;
 		mX = pX;
 		mY = pY;
 	}
 
 	public int getAction() {
 		return mAction;
-	}
-
-	public int getPointerID() {
-		return mPointerID;
 	}
 
 	public float getX() {

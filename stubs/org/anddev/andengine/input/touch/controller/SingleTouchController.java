@@ -13,8 +13,7 @@ public class SingleTouchController extends BaseTouchController {
 		final int action = pMotionEvent.getActionMasked();
 		// DOWN, UP, MOVE and CANCEL; a second pointer's own down and up are not the first's.
 		if (action <= MotionEvent.ACTION_CANCEL) {
-			pEngine.onTouchEvent(action, pMotionEvent.getPointerId(0), pMotionEvent.getX(0),
-					pMotionEvent.getY(0));
+			pEngine.onTouchEvent(action, pMotionEvent.getX(0), pMotionEvent.getY(0));
 		}
 	}
 }

@@ -127,7 +127,7 @@ public class Tweenlite {
 						+ b;
 			}
 		} else if (type == 5) {
-			// Bounce.easeOut reverse
+			// Bounce.easeIn: Bounce.easeOut run backwards in time, measured back from b + c
 			result = (totalFrame - t) / totalFrame;
 			if (result < (1 / 2.75f)) {
 				result = c * (7.5625f * result * result) + b;
@@ -142,6 +142,7 @@ public class Tweenlite {
 						* (7.5625f * (result -= (2.625f / 2.75f)) * result + .984375f)
 						+ b;
 			}
+			result = b + c - (result - b);
 		} else if (type == 6) {
 			// Circular.easeOut
 			result = -1f * (float) (Math.sqrt(1 - (result = (t / totalFrame))

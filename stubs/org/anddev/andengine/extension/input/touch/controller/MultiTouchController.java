@@ -42,7 +42,6 @@ public class MultiTouchController extends BaseTouchController {
 
 	private static void onPointer(final MotionEvent pMotionEvent, final int pIndex, final int pAction,
 			final Engine pEngine) {
-		pEngine.onTouchEvent(pAction, pMotionEvent.getPointerId(pIndex), pMotionEvent.getX(pIndex),
-				pMotionEvent.getY(pIndex));
+		pEngine.onTouchEvent(pAction, pMotionEvent.getX(pIndex), pMotionEvent.getY(pIndex));
 	}
 }

@@ -9,12 +9,10 @@ import org.anddev.andengine.opengl.texture.Texture;
  * Stand-in for AndEngine's Font: a typeface at a size and colour that measures text.
  */
 public class Font {
-	private final Texture mTexture;
 	private final Paint mPaint = new Paint();
 
 	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize,
 			final boolean pAntiAlias, final int pColor) {
-		mTexture = pTexture;
 		mPaint.setTypeface(pTypeface);
 		mPaint.setTextSize(pSize);
 		mPaint.setAntiAlias(pAntiAlias);

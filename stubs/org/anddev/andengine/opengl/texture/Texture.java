@@ -7,15 +7,9 @@ import java.util.HashMap;
  * image placed again at the same point replaces the one before, as it is drawn over it.
  */
 public class Texture {
-	private final int mWidth;
-	private final int mHeight;
-	private final TextureOptions mTextureOptions;
 	private final HashMap<String, String> mTextureSources = new HashMap<String, String>();
 
 	public Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-		mTextureOptions = pTextureOptions;
 	}
 
 	public void addTextureSource(final String pName, final int pX, final int pY) {

@@ -206,23 +206,29 @@ final class GameDriver {
 		return pPage.getParent() == scene().getLastChild() && pPage.getY() == 0;
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T> T get(final Object pObject, final String pName) {
+	private static Field field(final String pName) {
 		try {
 			final Field field = Reactor.class.getDeclaredField(pName);
 			field.setAccessible(true);
-			return (T) field.get(pObject);
-		} catch (final ReflectiveOperationException e) {
+			return field;
+		} catch (final NoSuchFieldException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T get(final Object pObject, final String pName) {
+		try {
+			return (T) field(pName).get(pObject);
+		} catch (final IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
 	}
 
 	static void set(final Object pObject, final String pName, final Object pValue) {
 		try {
-			final Field field = Reactor.class.getDeclaredField(pName);
-			field.setAccessible(true);
-			field.set(pObject, pValue);
-		} catch (final ReflectiveOperationException e) {
+			field(pName).set(pObject, pValue);
+		} catch (final IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
 	}

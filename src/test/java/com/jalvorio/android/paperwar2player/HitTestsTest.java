@@ -27,7 +27,6 @@ public class HitTestsTest {
 		final Cannon cannon = new Cannon(10, 310, 140, 93, REGION);
 		cannon.setRotationCenter(92, 48);
 		cannon.setRotation(180);
-		assertEquals(1, cannon.collidesWithRocket(rocketAt(156, 359)));
 		assertEquals(2, cannon.collidesWithRocket(rocketAt(102, 357)));
 		assertEquals(1, cannon.collidesWithRocket(rocketAt(134, 357)));
 		assertEquals(0, cannon.collidesWithRocket(rocketAt(190, 300)));

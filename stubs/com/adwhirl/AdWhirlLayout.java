@@ -8,18 +8,13 @@ import android.widget.RelativeLayout;
  * connection.
  */
 public class AdWhirlLayout extends RelativeLayout {
-	private int mMaxWidth;
-	private int mMaxHeight;
-
 	public AdWhirlLayout(final Activity pActivity, final String pKey) {
 		super(pActivity);
 	}
 
 	public void setMaxWidth(final int pMaxWidth) {
-		mMaxWidth = pMaxWidth;
 	}
 
 	public void setMaxHeight(final int pMaxHeight) {
-		mMaxHeight = pMaxHeight;
 	}
 }

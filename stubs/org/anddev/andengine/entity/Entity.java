@@ -22,7 +22,6 @@ public class Entity {
 	private float mScaleCenterX;
 	private float mScaleCenterY;
 	private float mRed = 1;
-	private float mGreen = 1;
 	private float mBlue = 1;
 	private float mAlpha = 1;
 
@@ -104,7 +103,6 @@ public class Entity {
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		mRed = pRed;
-		mGreen = pGreen;
 		mBlue = pBlue;
 	}
 

@@ -4,7 +4,6 @@ package org.anddev.andengine.audio.sound;
  * Stand-in for AndEngine's Sound. There is no audio device: play() plays nothing and counts.
  */
 public class Sound {
-	private float mVolume = 1;
 	private int mPlayCount;
 
 	public void play() {
@@ -16,6 +15,5 @@ public class Sound {
 	}
 
 	public void setVolume(final float pVolume) {
-		mVolume = pVolume;
 	}
 }

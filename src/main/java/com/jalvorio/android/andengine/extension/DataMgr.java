@@ -102,6 +102,7 @@ public class DataMgr {
 				BufferedInputStream bis = new BufferedInputStream(is);
 				ObjectInputStream dis = new ObjectInputStream(bis);
 				dataObj = (HashMap) dis.readObject();
+				dis.close();
 				
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

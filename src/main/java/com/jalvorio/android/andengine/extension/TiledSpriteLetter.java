@@ -38,9 +38,9 @@ public class TiledSpriteLetter extends TiledSprite {
 				this.setScale(1.1f);
 				return true;
 			} else if (sceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+				this.setScale(1.0f);
 				if (touchAreaLocalX > 0 && touchAreaLocalX < this.getWidth()) {
 					if (touchAreaLocalY > 0 && touchAreaLocalY < this.getHeight()) {
-						this.setScale(1.0f);
 						if(listener!=null){
 							listener.onClick(this);
 						}

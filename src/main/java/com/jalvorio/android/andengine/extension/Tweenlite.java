@@ -22,7 +22,7 @@ public class Tweenlite {
 	 * Returns null when init() has not run or destory() has cleared state, so callers must check
 	 * before using the Tween.
 	 */
-	public static Tween addMotionTween(int tweenType,Shape sp, float fromX, float fromY, float toX,
+	public static synchronized Tween addMotionTween(int tweenType,Shape sp, float fromX, float fromY, float toX,
 			float toY, float fromDeg, float toDeg, float fromSize,
 			float toSize, boolean loop, int frameNum, Tweenlistener listener) {
 		Tween ret = null;
@@ -37,7 +37,7 @@ public class Tweenlite {
 		return ret;
 	}
 
-	public static void addMotionTween(int tweenType,Shape sp, float fromX, float fromY, float toX,
+	public static synchronized void addMotionTween(int tweenType,Shape sp, float fromX, float fromY, float toX,
 			float toY, float fromDeg, float toDeg, float fromSize,
 			float toSize, int frameNum) {
 		if (tweens != null) {
@@ -50,7 +50,7 @@ public class Tweenlite {
 		}
 	}
 
-	public static void addMotionTween(int tweenType,Shape sp, float fromX, float fromY, float toX,
+	public static synchronized void addMotionTween(int tweenType,Shape sp, float fromX, float fromY, float toX,
 			float toY, float fromDeg, float toDeg, float fromSize,
 			float toSize, int frameNum, Tweenlistener listener) {
 		if (tweens != null) {
@@ -63,7 +63,7 @@ public class Tweenlite {
 		}
 	}
 
-	public static void addMotionTween(int tweenType, Shape sp, float fromX, float fromY,
+	public static synchronized void addMotionTween(int tweenType, Shape sp, float fromX, float fromY,
 			float toX, float toY, float fromDeg, float toDeg, float fromSize,
 			float toSize, int frameNum, boolean loop) {
 		if (tweens != null) {
@@ -76,7 +76,7 @@ public class Tweenlite {
 		}
 	}
 
-	public static void processTweens() {
+	public static synchronized void processTweens() {
 		if (instance != null) {
 			instance.processMT();
 		}
@@ -168,7 +168,9 @@ public class Tweenlite {
 					isClearAllTween = false;
 					tweens.clear();
 				} else {
-					Iterator<Tween> iter = tweens.iterator();
+					// A copy is walked, so a listener may add or chain tweens; those start on the
+					// next call.
+					Iterator<Tween> iter = new ArrayList<Tween>(tweens).iterator();
 					while (iter.hasNext()) {
 						Tween t = iter.next();
 						t.curFrame++;
@@ -196,9 +198,7 @@ public class Tweenlite {
 							if (t.listener != null) {
 								t.listener.onAnimationEnd();
 							}
-							// Removing through the iterator avoids a
-							// ConcurrentModificationException while the loop walks the list.
-							iter.remove();
+							tweens.remove(t);
 						}
 					}
 				}
@@ -265,16 +265,18 @@ public class Tweenlite {
 		System.out.println("TweenLite is init");
 	}
 
-	public static void destory() {
+	public static synchronized void destory() {
 		try {
 			if (tweens != null) {
-				Iterator<Tween> iter = tweens.iterator();
-				while (iter.hasNext()) {
-					iter.next();
-					iter.remove();
+				synchronized (tweens) {
+					Iterator<Tween> iter = tweens.iterator();
+					while (iter.hasNext()) {
+						iter.next();
+						iter.remove();
+					}
+					// After this, add calls silently do nothing until init() runs again.
+					tweens = null;
 				}
-				// After this, add calls silently do nothing until init() runs again.
-				tweens = null;
 			}
 		} catch (Exception e) {
 		} finally {

@@ -131,6 +131,11 @@ public class ExtensionLibraryTest {
 		touch(TouchEvent.ACTION_UP, 150, 125);
 		assertEquals(1f, letter.getScaleX(), 0);
 		assertEquals(1, clicks);
+		// Pressed, dragged away and released beyond its right edge: no click, and it shrinks back.
+		touch(TouchEvent.ACTION_DOWN, 150, 125);
+		letter.onAreaTouched(new TouchEvent(TouchEvent.ACTION_UP, 260, 125), 160, 25);
+		assertEquals(1f, letter.getScaleX(), 0);
+		assertEquals(1, clicks);
 
 		letter.setPosition(300, 200);
 		letter.moveToOriginalPosition();
@@ -193,6 +198,22 @@ public class ExtensionLibraryTest {
 		}
 		assertEquals(1, calls[1]);
 		assertEquals(90f, linear.getRotation(), 0);
+		// A listener chains the next tween from its end; that one starts on the following call.
+		final Rectangle chained = new Rectangle(0, 0, 10, 10);
+		Tweenlite.addMotionTween(0, chained, 0, 0, 10, 0, 0, 0, 1, 1, 1, new Tweenlistener() {
+			@Override
+			public void onAnimationUpdate() {
+			}
+
+			@Override
+			public void onAnimationEnd() {
+				Tweenlite.addMotionTween(0, chained, 10, 0, 30, 0, 0, 0, 1, 1, 2);
+			}
+		});
+		for (int i = 0; i < 4; i++) {
+			Tweenlite.processTweens();
+		}
+		assertEquals(30f, chained.getX(), 0);
 		Tweenlite.destory();
 		assertNull(Tweenlite.addMotionTween(0, ending, 0, 0, 10, 0, 0, 0, 1, 1, false, 2, listener));
 	}

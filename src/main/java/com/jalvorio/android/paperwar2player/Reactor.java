@@ -665,7 +665,7 @@ public class Reactor extends LayoutGameActivity implements
 
 			@Override
 			public void onClick(final Shape pSprite) {
-				runOnUiThread(new Runnable() {
+				runOnUpdateThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -907,6 +907,7 @@ public class Reactor extends LayoutGameActivity implements
 				.setPosition(CAMERA_WIDTH / 2f - goBtn.getWidth() / 2f, 220f
 						+ 0);
 		pauseContainer.attachChild(goBtn);
+		resumeBtn = goBtn;
 		mMainScene.getLastChild().attachChild(pauseContainer);
 		goBtn.setOnClickListener(new ShapeOnClickListener() {
 
@@ -1093,9 +1094,9 @@ public class Reactor extends LayoutGameActivity implements
 				// addCoverPage ran before adView was found, so the ad visibility for the cover is
 				// settled here instead.
 				if (status == STATUS_COVER) {
-					adView.setVisibility(View.GONE);
-				} else {
 					adView.setVisibility(View.VISIBLE);
+				} else {
+					adView.setVisibility(View.GONE);
 				}
 			}
 		});
@@ -1155,10 +1156,16 @@ public class Reactor extends LayoutGameActivity implements
 				});
 				break;
 			case 2:
-				if (status == STATUS_PLAYING) {
-					status = Reactor.STATUS_PAUSE;
-					addPausePage();
-				}
+				runOnUpdateThread(new Runnable() {
+
+					@Override
+					public void run() {
+						if (status == STATUS_PLAYING) {
+							status = Reactor.STATUS_PAUSE;
+							addPausePage();
+						}
+					}
+				});
 				break;
 			case 3:
 				finish();
@@ -1225,6 +1232,16 @@ public class Reactor extends LayoutGameActivity implements
 
 							@Override
 							public void run() {
+								// The ready, result or pause page that is up goes, and its
+								// button with it.
+								mMainScene.getLastChild().detachChild(readyPage);
+								mMainScene.unregisterTouchArea(startBtn);
+								mMainScene.getLastChild().detachChild(resultPage);
+								mMainScene.unregisterTouchArea(okBtn);
+								if (resumeBtn != null) {
+									mMainScene.getLastChild().detachChild(resumeBtn.getParent());
+									mMainScene.unregisterTouchArea(resumeBtn);
+								}
 								resetGame();
 								addCoverPage();
 							}
@@ -1649,8 +1666,8 @@ public class Reactor extends LayoutGameActivity implements
 								* (PLAYER_BLUE_CONTROL ? -1 : 1);
 						if (blueDeg > 89f) {
 							blueDeg = 89f;
-						} else if (blueDeg < 0f) {
-							blueDeg = 0f;
+						} else if (blueDeg < 1f) {
+							blueDeg = 1f;
 						}
 						cannonBlue.setRotation(blueDeg);
 						fireBlueCannon();

@@ -39,6 +39,7 @@ public class MenuAndBackTest {
 
 		final MovingSprite rocket = game.placeRocket(0, 400, 100);
 		game.chooseMenu("Pause");
+		game.frames(1);
 		final Entity dark = game.scene().getLastChild().getLastChild();
 		assertEquals(0.7f, dark.getAlpha(), 0);
 		assertEquals("", game.menu());
@@ -102,5 +103,30 @@ public class MenuAndBackTest {
 
 		back("结束游戏?", DialogInterface.BUTTON_POSITIVE);
 		assertTrue(reactor.isFinishing());
+	}
+
+	/** Back to the cover from the page that is up: that page goes, and its button with it. */
+	private void backToTheCover(final Entity pPage) {
+		back("返回到主菜单？", DialogInterface.BUTTON_POSITIVE);
+		game.frames(1 + 15);
+		assertFalse(pPage.getParent() != null);
+		assertEquals(4, game.scene().getTouchAreas().size());
+	}
+
+	@Test
+	public void backToTheCoverTakesAwayTheReadyResultOrPausePage() {
+		game.frames(15);
+		game.choose(reactor.playBtn1);
+		backToTheCover(reactor.readyPage);
+
+		game.play(reactor.playBtn2);
+		game.chooseMenu("Pause");
+		game.frames(1);
+		backToTheCover(game.scene().getLastChild().getLastChild());
+
+		game.play(reactor.playBtn3);
+		GameDriver.set(reactor, "redScore", 30);
+		game.frames(1 + 30 + 15);
+		backToTheCover(reactor.resultPage);
 	}
 }

@@ -58,7 +58,7 @@ public class ReactorStartTest {
 
 		final ViewGroup ads = (ViewGroup) reactor.findViewById(R.id.adsContains);
 		assertTrue(ads.getChildAt(0) instanceof AdWhirlLayout);
-		assertEquals(View.GONE, ads.getVisibility());
+		assertEquals(View.VISIBLE, ads.getVisibility());
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 

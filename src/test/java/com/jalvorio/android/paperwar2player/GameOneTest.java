@@ -135,8 +135,9 @@ public class GameOneTest {
 		redShootsAcross();
 		assertEquals(1.5f, GameDriver.<Float>get(reactor, "planeSpeedScaler"), 0);
 
+		// The pair spawned on the first frame is still on screen 20 frames later, even at top speed.
 		GameDriver.set(reactor, "createCounter", 0);
-		game.frames(40);
+		game.frames(20);
 		for (final String pool : new String[] { "redPlanes", "bluePlanes" }) {
 			int seen = 0;
 			for (final MovingTiledSprite plane : GameDriver.<MovingTiledSprite[]>get(reactor, pool)) {

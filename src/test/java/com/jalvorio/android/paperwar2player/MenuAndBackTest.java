@@ -107,6 +107,7 @@ public class MenuAndBackTest {
 
 	/** Back to the cover from the page that is up: that page goes, and its button with it. */
 	private void backToTheCover(final Entity pPage) {
+		assertTrue(game.isShown(pPage));
 		back("返回到主菜单？", DialogInterface.BUTTON_POSITIVE);
 		game.frames(1 + 15);
 		assertFalse(pPage.getParent() != null);

@@ -23,6 +23,7 @@ import com.adwhirl.AdWhirlTargeting;
 import com.jalvorio.android.andengine.extension.ShapeOnClickListener;
 import com.jalvorio.android.andengine.extension.SpriteButton;
 import com.jalvorio.android.andengine.extension.TiledSpriteButton;
+import com.jalvorio.android.andengine.extension.Tween;
 import com.jalvorio.android.andengine.extension.Tweenlistener;
 import com.jalvorio.android.andengine.extension.Tweenlite;
 
@@ -943,7 +944,7 @@ public class Reactor extends LayoutGameActivity implements
 		mMainScene.registerTouchArea(ctbOption);
 		mMainScene.getLastChild().attachChild(coverPage);
 		// The page slides in from 480 px above the screen to 0 over 15 frames.
-		Tweenlite.addMotionTween(2, coverPage, 0f,
+		Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, coverPage, 0f,
 				-CAMERA_HEIGHT, 0f, 0f, 0f, 0f, 1f, 1f, 15);
 	}
 
@@ -980,7 +981,7 @@ public class Reactor extends LayoutGameActivity implements
 					CAMERA_WIDTH, CAMERA_HEIGHT, trGlobalBg)));
 			mMainScene.registerTouchArea(startBtn);
 			mMainScene.getLastChild().attachChild(readyPage);
-			Tweenlite.addMotionTween(2, readyPage,
+			Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, readyPage,
 					0f, -CAMERA_HEIGHT, 0f, 0f, 0f, 0f, 1f, 1f, 15);
 			if (adView != null)
 				Reactor.this.runOnUiThread(new Runnable() {
@@ -997,7 +998,7 @@ public class Reactor extends LayoutGameActivity implements
 				CAMERA_WIDTH, CAMERA_HEIGHT, trGlobalBg)));
 		mMainScene.registerTouchArea(startBtn);
 		mMainScene.getLastChild().attachChild(readyPage);
-		Tweenlite.addMotionTween(2, readyPage, 0f,
+		Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, readyPage, 0f,
 				-CAMERA_HEIGHT, 0f, 0f, 0f, 0f, 1f, 1f, 15);
 		if (adView != null)
 			Reactor.this.runOnUiThread(new Runnable() {
@@ -1052,7 +1053,7 @@ public class Reactor extends LayoutGameActivity implements
 				- this.resultTitle.getWidth() / 2f, CAMERA_HEIGHT / 2f - 80);
 		this.mMainScene.registerTouchArea(okBtn);
 		this.mMainScene.getLastChild().attachChild(resultPage);
-		Tweenlite.addMotionTween(2, resultPage, 0f,
+		Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, resultPage, 0f,
 				-CAMERA_HEIGHT, 0f, 0f, 0f, 0f, 1f, 1f, 15);
 		if (adView != null) {
 			Reactor.this.runOnUiThread(new Runnable() {
@@ -1450,7 +1451,7 @@ public class Reactor extends LayoutGameActivity implements
 				// val runs from 1 to 10 and picks tile 0 to 9 of the 10-tile scores strip. A val
 				// outside that range gives an invalid tile index.
 				e.setCurrentTileIndex(val - 1);
-				Tweenlite.addMotionTween(6, e, x
+				Tweenlite.addMotionTween(Tween.CIRC_EASE_IN, e, x
 						- e.getWidth() / 2f, y - e.getHeight() / 2f, tx,
 						ty, deg, deg,
 						1f, 1f, false, 30, new Tweenlistener() {

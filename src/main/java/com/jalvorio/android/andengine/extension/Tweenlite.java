@@ -100,17 +100,17 @@ public class Tweenlite {
 	private float getEquationResult(int type, float t, float totalFrame,
 			float c, float b) {
 		float result;
-		if (type == 1) {
+		if (type == Tween.BACK_EASE_IN) {
 			// Back.easeIn
 			float s = 1.70158f;
 			// The assignment inside the expression rescales t to 0..1 before the following factors
 			// read it.
 			result = c * (t /= totalFrame) * t * ((s + 1) * t - s) + b;
-		} else if (type == 2) {
+		} else if (type == Tween.BACK_EASE_OUT) {
 			// Back.easeOut
 			float s = 1.70158f;
 			result = c * ((t = t / totalFrame - 1) * t * ((s + 1) * t + s) + 1) + b;
-		} else if (type == 3) {
+		} else if (type == Tween.BOUNCE_EASE_OUT) {
 			// Bounce.easeOut
 			result = t / totalFrame;
 			if (result < (1 / 2.75f)) {
@@ -126,7 +126,7 @@ public class Tweenlite {
 						* (7.5625f * (result -= (2.625f / 2.75f)) * result + .984375f)
 						+ b;
 			}
-		} else if (type == 5) {
+		} else if (type == Tween.BOUNCE_EASE_IN) {
 			// Bounce.easeIn: Bounce.easeOut run backwards in time, measured back from b + c
 			result = (totalFrame - t) / totalFrame;
 			if (result < (1 / 2.75f)) {
@@ -143,8 +143,8 @@ public class Tweenlite {
 						+ b;
 			}
 			result = b + c - (result - b);
-		} else if (type == 6) {
-			// Circular.easeOut
+		} else if (type == Tween.CIRC_EASE_IN) {
+			// Circular.easeIn
 			result = -1f * (float) (Math.sqrt(1 - (result = (t / totalFrame))
 					* result) - 1)
 					* c + b;

@@ -510,8 +510,8 @@ public class Reactor extends LayoutGameActivity implements
 		coverPage = new Sprite(0, -CAMERA_HEIGHT, CAMERA_WIDTH, CAMERA_HEIGHT,
 				trCoverBg);
 
-		ctbOption = new SpriteButton(632 - 4, 19 - 0, 100, 100, trGear);
-		ctbOption.setOnClickListener(new ShapeOnClickListener() {
+		optionBtn = new SpriteButton(632 - 4, 19 - 0, 100, 100, trGear);
+		optionBtn.setOnClickListener(new ShapeOnClickListener() {
 
 			@Override
 			public void onClick(final Shape pSprite) {
@@ -528,7 +528,7 @@ public class Reactor extends LayoutGameActivity implements
 				});
 			}
 		});
-		coverPage.attachChild(ctbOption);
+		coverPage.attachChild(optionBtn);
 
 		playBtn1 = new TiledSpriteButton(346, 326, 207, 79, ttrGame1Btn.clone());
 		playBtn1
@@ -555,7 +555,7 @@ public class Reactor extends LayoutGameActivity implements
 						mMainScene.unregisterTouchArea(playBtn1);
 						mMainScene.unregisterTouchArea(playBtn2);
 						mMainScene.unregisterTouchArea(playBtn3);
-						mMainScene.unregisterTouchArea(ctbOption);
+						mMainScene.unregisterTouchArea(optionBtn);
 						addReadyPage();
 					}
 				});
@@ -583,7 +583,7 @@ public class Reactor extends LayoutGameActivity implements
 						mMainScene.unregisterTouchArea(playBtn1);
 						mMainScene.unregisterTouchArea(playBtn2);
 						mMainScene.unregisterTouchArea(playBtn3);
-						mMainScene.unregisterTouchArea(ctbOption);
+						mMainScene.unregisterTouchArea(optionBtn);
 						addReadyPage();
 					}
 				});
@@ -610,7 +610,7 @@ public class Reactor extends LayoutGameActivity implements
 						mMainScene.unregisterTouchArea(playBtn1);
 						mMainScene.unregisterTouchArea(playBtn2);
 						mMainScene.unregisterTouchArea(playBtn3);
-						mMainScene.unregisterTouchArea(ctbOption);
+						mMainScene.unregisterTouchArea(optionBtn);
 						addReadyPage();
 					}
 				});
@@ -941,7 +941,7 @@ public class Reactor extends LayoutGameActivity implements
 		mMainScene.registerTouchArea(playBtn1);
 		mMainScene.registerTouchArea(playBtn2);
 		mMainScene.registerTouchArea(playBtn3);
-		mMainScene.registerTouchArea(ctbOption);
+		mMainScene.registerTouchArea(optionBtn);
 		mMainScene.getLastChild().attachChild(coverPage);
 		// The page slides in from 480 px above the screen to 0 over 15 frames.
 		Tweenlite.addMotionTween(Tween.BACK_EASE_OUT, coverPage, 0f,
@@ -1280,7 +1280,7 @@ public class Reactor extends LayoutGameActivity implements
 				this.rockets[i].setRotation(0f);
 				// This converts the cannon rotation to radians with a rounded pi. It is used only
 				// to place the muzzle 125 px along the barrel.
-				final float deg = (cannonRed.getRotation() / 180f) * 3.1415f;
+				final float rad = (cannonRed.getRotation() / 180f) * 3.1415f;
 				if (mode == 0) {
 					this.rockets[i]
 							.setPosition(
@@ -1294,10 +1294,10 @@ public class Reactor extends LayoutGameActivity implements
 					this.rockets[i].setPosition(cannonRed.getX()
 							+ cannonRed.getWidth() - 50
 							- rockets[i].getWidth() / 2f
-							- 125f * (float) Math.cos(deg), cannonRed.getY()
+							- 125f * (float) Math.cos(rad), cannonRed.getY()
 							+ cannonRed.getHeight() - 49f
 							- rockets[i].getHeight() / 2f
-							- 125f * (float) Math.sin(deg));
+							- 125f * (float) Math.sin(rad));
 				}
 				this.rockets[i].setRotation(cannonRed.getRotation() + 270f);
 				this.rockets[i].setVisible(true);
@@ -1342,7 +1342,7 @@ public class Reactor extends LayoutGameActivity implements
 				}
 				this.rockets[i].wakeup();
 				this.rockets[i].setRotation(0f);
-				final float deg = (cannonBlue.getRotation() / 180f) * 3.1415f;
+				final float rad = (cannonBlue.getRotation() / 180f) * 3.1415f;
 				if (mode == 0) {
 					this.rockets[i]
 							.setPosition(
@@ -1355,10 +1355,10 @@ public class Reactor extends LayoutGameActivity implements
 					this.rockets[i].setPosition(cannonBlue.getX()
 							+ cannonBlue.getWidth() - 50
 							- rockets[i].getWidth() / 2f
-							- 125f * (float) Math.cos(deg), cannonBlue.getY()
+							- 125f * (float) Math.cos(rad), cannonBlue.getY()
 							+ cannonBlue.getHeight() - 49f
 							- rockets[i].getHeight() / 2f
-							- 125f * (float) Math.sin(deg));
+							- 125f * (float) Math.sin(rad));
 				}
 				this.rockets[i].setRotation(cannonBlue.getRotation() + 270f);
 				this.rockets[i].setVisible(true);
@@ -2438,7 +2438,7 @@ public class Reactor extends LayoutGameActivity implements
 		}
 	}
 
-	SpriteButton ctbOption;
+	SpriteButton optionBtn;
 
 	@Override
 	public void reset() {

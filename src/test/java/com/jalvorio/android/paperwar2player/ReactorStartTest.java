@@ -54,7 +54,7 @@ public class ReactorStartTest {
 		game.frames(1);
 		assertEquals(0f, reactor.coverPage.getY(), 0);
 		assertTrue(game.scene().getTouchAreas().containsAll(java.util.Arrays.asList(
-				reactor.playBtn1, reactor.playBtn2, reactor.playBtn3, reactor.ctbOption)));
+				reactor.playBtn1, reactor.playBtn2, reactor.playBtn3, reactor.optionBtn)));
 
 		final ViewGroup ads = (ViewGroup) reactor.findViewById(R.id.adsContains);
 		assertTrue(ads.getChildAt(0) instanceof AdWhirlLayout);

@@ -40,7 +40,7 @@ public class SetPrefsTest {
 		game.frames(15);
 		game.chooseMenu("Setting");
 		nextSettingsIntent(reactor);
-		game.tap(reactor.ctbOption);
+		game.tap(reactor.optionBtn);
 		final Intent intent = nextSettingsIntent(reactor);
 
 		game.controller.pause();

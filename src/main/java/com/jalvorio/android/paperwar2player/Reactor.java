@@ -533,7 +533,7 @@ public class Reactor extends LayoutGameActivity implements
 		playBtn1 = new TiledSpriteButton(346, 326, 207, 79, ttrGame1Btn.clone());
 		playBtn1
 				.setPosition(CAMERA_WIDTH / 2f - playBtn1.getWidth() / 2f + 30f,
-						480 / 2f - 40f);
+						CAMERA_HEIGHT / 2f - 40f);
 		coverPage.attachChild(playBtn1);
 		playBtn1.setOnClickListener(new ShapeOnClickListener() {
 
@@ -565,7 +565,7 @@ public class Reactor extends LayoutGameActivity implements
 		playBtn2 = new TiledSpriteButton(346, 326, 207, 79, ttrGame2Btn.clone());
 		playBtn2
 				.setPosition(CAMERA_WIDTH / 2f - playBtn2.getWidth() / 2f - 80f,
-						480 / 2f - 40f + 100);
+						CAMERA_HEIGHT / 2f - 40f + 100);
 		coverPage.attachChild(playBtn2);
 		playBtn2.setOnClickListener(new ShapeOnClickListener() {
 
@@ -592,7 +592,7 @@ public class Reactor extends LayoutGameActivity implements
 
 		playBtn3 = new TiledSpriteButton(346, 326, 207, 79, ttrGame3Btn.clone());
 		playBtn3.setPosition(CAMERA_WIDTH / 2f - playBtn3.getWidth() / 2f
-				+ 150f, 480 / 2f - 40f + 100);
+				+ 150f, CAMERA_HEIGHT / 2f - 40f + 100);
 		coverPage.attachChild(playBtn3);
 		playBtn3.setOnClickListener(new ShapeOnClickListener() {
 
@@ -622,7 +622,7 @@ public class Reactor extends LayoutGameActivity implements
 		startBtn = new TiledSpriteButton(346, 326, 207, 79, ttrStartBtn.clone());
 		readyPage.attachChild(startBtn);
 		startBtn.setPosition(CAMERA_WIDTH / 2f - startBtn.getWidth() / 2f,
-				480 / 2f - 40f + 100f);
+				CAMERA_HEIGHT / 2f - 40f + 100f);
 		startBtn.setOnClickListener(new ShapeOnClickListener() {
 
 			@Override
@@ -1076,9 +1076,6 @@ public class Reactor extends LayoutGameActivity implements
 			@Override
 			public void run() {
 				adView = (RelativeLayout) findViewById(R.id.adsContains);
-				Display display = Reactor.this.getWindowManager()
-						.getDefaultDisplay();
-				int width = display.getWidth();
 				AdWhirlManager.setConfigExpireTimeout(1000 * 60); // every 1 min
 				AdWhirlTargeting.setKeywords("android game free");
 				AdWhirlTargeting.setTestMode(false);
@@ -2142,7 +2139,7 @@ public class Reactor extends LayoutGameActivity implements
 						}
 					}
 					// The next spawn delay in this mode is 10 to 24 frames.
-					this.createCounter = (int) (Math.random() * (30 / 2)) + 10;
+					this.createCounter = (int) (Math.random() * (30 / 2)) + MIN_CREATE_COUNTER;
 				}
 
 			} else if (mode == 2) {
